@@ -1,0 +1,70 @@
+package analytics.wogaa;
+
+import android.util.Log;
+
+/**
+ * Snowplow Tracker wrapper library class to handle the data transfer result
+ */
+public class ResultHandler {
+
+    /**
+     * Success listener
+     */
+    private SendListener successListener;
+    /**
+     * Failure listener
+     */
+    private ResultListener failureListener;
+
+    /**
+     * Constructor with provided listeners
+     *
+     * @param successStup   storing success listener
+     * @param failureStub storing failure listener
+     */
+    public ResultHandler(SendListener successStup, ResultListener failureStub) {
+        // Null listeners are replaced with ones that only log. The emitter callback therefore
+        // never has to check for null.
+        if (successStup == null) {
+            successStup = new SendListener() {
+                @Override
+                public void onSent(int run) {
+                    Log.i("WOGAATracker", "Sent: " + run);
+                }
+            };
+        }
+        this.successListener = successStup;
+
+        if (failureStub == null) {
+            failureStub = new ResultListener() {
+                @Override
+                public void onResult(int failed, int success) {
+                    Log.i("WOGAATracker", "Fail: " + failed + ", Sent: " + success);
+                }
+            };
+        }
+        this.failureListener = failureStub;
+    }
+
+    /**
+     * Returns emitter callback, to handle events results.
+     *
+     * @return EmitterCallback
+     */
+    public d.c.a.a.h.e_2 createEmitterCallback() {
+        // Each call creates a new callback, and all of them forward to the same two listeners set
+        // in the constructor.
+        return new d.c.a.a.h.e_2() {
+            @Override
+            public void a(int i) {
+                successListener.onSent(i);
+            }
+
+            // The emitter reports the sent count first, the listener expects the failed count first
+            @Override
+            public void a(int success, int failed) {
+                failureListener.onResult(failed, success);
+            }
+        };
+    }
+}

@@ -1,0 +1,123 @@
+package app.ui;
+
+import android.app.Fragment;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melneria.np.np_apps.R;
+
+import app.adapter.ItemAdapter;
+import app.callbacks.AppListCallback;
+import app.callbacks.FavoriteListener;
+import app.catalog.AppCatalog;
+import app.category.AppType;
+import app.favorites.SchoolGroups;
+import app.listeners.AppClickListener;
+import app.ui.list.AppSectionAdapter;
+
+public class AppListFragment extends Fragment implements AppClickListener, AppListCallback {
+    private RecyclerView recyclerView;
+    private RecyclerView.o_2 layoutManager;
+    public AppSectionAdapter adapter;
+    private ItemAdapter presenter = null;
+    private View rootView;
+    /**
+     * Static, so one listener is shared by every fragment instance and outlives each of them.
+     */
+    public static FavoriteListener favoriteListener;
+
+    public static void setFavoriteListener(FavoriteListener l) {
+        favoriteListener = l;
+    }
+
+    @Override
+    public void onAppsLoaded() {
+        // Called from the network response. The adapter is rebuilt over the shared group list
+        // every time loading finishes.
+        adapter = new AppSectionAdapter(SchoolGroups.getInstance(getActivity()).getGroups(), getActivity(), this);
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void launchApp(String packageName) {
+        // Try launching the application
+        Intent appIntent = getActivity().getPackageManager().getLaunchIntentForPackage(packageName);
+        // The package must be installed with a launchable activity, because
+        // getLaunchIntentForPackage returns null otherwise.
+        startActivity(appIntent);
+    }
+
+    public void onCategorySelected(AppType category) {
+        // refresh the list
+        presenter.c();
+    }
+
+    public void refreshList() {
+        // Requires onAppsLoaded to have run first, since that is where the adapter is created.
+        adapter.setData(SchoolGroups.getInstance(getActivity()).getGroups());
+    }
+
+    @Override
+    public void openInStore(String url) {
+        try {
+            // Here url holds a package id. The market scheme needs an installed store app. Without
+            // one, the web listing is opened instead.
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=" + url)));
+        } catch (ActivityNotFoundException anfe) {
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + url)));
+        }
+    }
+
+    @Override
+    public void openUrl(String url) {
+        // Null and strings under five characters are ignored. "http:" alone is exactly five, so it
+        // passes.
+        if (url == null || url.length() < 5) {
+            return;
+        }
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The view is inflated and the catalog requested once per fragment instance. Later calls
+        // return the cached view without downloading again.
+        if (rootView == null) {
+            rootView = (LinearLayout) inflater.inflate(
+                    R.layout.np_application_list_window, container, false);
+
+            // Load the catalogue and initialize the recycler content manager
+            recyclerView = (RecyclerView) rootView.findViewById(R.id.np_apps_header_list_recycler_view);
+            layoutManager = new LinearLayoutManager(getActivity());
+            recyclerView.setLayoutManager(layoutManager);
+
+            RecyclerView.l_2 ri = recyclerView.getItemAnimator();
+            if (ri instanceof androidx.recyclerview.widget.c_2) {
+                ((androidx.recyclerview.widget.c_2) ri).a(false);
+            }
+
+            AppCatalog.getInstance().loadApps(getActivity(), this);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        if (this.presenter != null) {
+            this.presenter.c();
+        }
+
+        super.onResume();
+    }
+}

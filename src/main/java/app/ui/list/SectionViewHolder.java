@@ -1,0 +1,105 @@
+package app.ui.list;
+
+import android.view.View;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.AppGroup;
+import app.ui.AppListFragment;
+
+import com.melneria.np.np_apps.R;
+
+public class SectionViewHolder extends d.d.a.e.b_2 {
+    public TextView sectionNameTextView;
+    public TextView appCountTextView;
+    public TextView favoriteTextView;
+
+    private ImageView arrowImageView;
+
+    public SectionViewHolder(View itemView) {
+        super(itemView);
+
+        RecyclerView groupRecyclerView = (RecyclerView) itemView.findViewById(R.id.np_apps_list_recycler_view);
+        sectionNameTextView = (TextView) itemView.findViewById(R.id.uni_section_name_textview);
+
+        arrowImageView = (ImageView) itemView.findViewById(R.id.list_item_genre_arrow);
+
+        appCountTextView = (TextView) itemView.findViewById(R.id.uni_section_app_count_textview);
+        favoriteTextView = (TextView) itemView.findViewById(R.id.favoriteImageView);
+    }
+
+    /**
+     * Turns the arrow from 180 to 360 degrees about its centre over 300 ms; fill-after keeps the
+     * final angle once the animation ends.
+     */
+    private void rotateArrowForward() {
+        RotateAnimation rotateAnimation = new RotateAnimation(180, 360, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
+        rotateAnimation.setDuration(300);
+        rotateAnimation.setFillAfter(true);
+        arrowImageView.setAnimation(rotateAnimation);
+        arrowImageView.startAnimation(rotateAnimation);
+    }
+
+    /**
+     * Same as rotateArrowForward but from 360 back to 180 degrees.
+     */
+    private void rotateArrowBack() {
+        RotateAnimation rotateAnimation = new RotateAnimation(360, 180, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
+        rotateAnimation.setDuration(300);
+        rotateAnimation.setFillAfter(true);
+        arrowImageView.setAnimation(rotateAnimation);
+        arrowImageView.startAnimation(rotateAnimation);
+    }
+
+    @Override
+    public void A() {
+        rotateArrowForward();
+    }
+
+    @Override
+    public void B() {
+        rotateArrowBack();
+    }
+
+    public void bind(d.d.a.d.a_2 section) {
+        sectionNameTextView.setText(section.c());
+
+        // A null or empty child list shows "0".
+        if(section.b() != null && section.b().size() > 0)
+            appCountTextView.setText("" + section.b().size());
+        else
+            appCountTextView.setText("0");
+
+        // Every section bound here must be an AppGroup, or this cast throws ClassCastException.
+        AppGroup group = (AppGroup) section;
+        if(group.favorite)
+            favoriteTextView.setText(R.string.fa_heart);
+        else
+            favoriteTextView.setText(R.string.fa_heart_o);
+
+        // This holder handles favourite clicks itself; clicks on any other view fall through to
+        // super.onClick.
+        favoriteTextView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if(view.getId() == R.id.favoriteImageView) {
+            // A null tag counts as 0, and each click toggles the tag between 0 and 1. Only the
+            // click that finds a nonzero tag calls removeFavorite, keyed by the section name text.
+            if(favoriteTextView.getTag() == null || ((Integer)favoriteTextView.getTag()).intValue() == 0) {
+                favoriteTextView.setText(R.string.fa_heart_o);
+                favoriteTextView.setTag(1);
+            } else {
+                favoriteTextView.setText(R.string.fa_heart);
+                favoriteTextView.setTag(0);
+
+                AppListFragment.favoriteListener.removeFavorite(sectionNameTextView.getText().toString());
+            }
+        } else
+            super.onClick(view);
+    }
+}
