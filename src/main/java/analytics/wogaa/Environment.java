@@ -1,6 +1,8 @@
 package analytics.wogaa;
 
-import d.c.a.a.h.g_2;
+import com.snowplowanalytics.snowplow.tracker.emitter.HttpMethod;
+import com.snowplowanalytics.snowplow.tracker.emitter.RequestSecurity;
+import com.snowplowanalytics.snowplow.tracker.utils.LogLevel;
 
 /**
  * Enum to hold the Environment configuration details.
@@ -55,14 +57,14 @@ public enum Environment {
     /**
      * Protocol selection (HTTP/HTTPS)
      */
-        private g_2 protocol = g_2.HTTPS;
+        private RequestSecurity protocol = RequestSecurity.HTTPS;
 
         /**
          * Returns the protocol selection (HTTP/HTTPS)
          *
          * @return protocol selection (HTTP/HTTPS)
          */
-        public g_2 getProtocol() {
+        public RequestSecurity getProtocol() {
             return protocol;
         }
 
@@ -70,21 +72,21 @@ public enum Environment {
     /**
      * Method selection (POST/GET)
      */
-    private d.c.a.a.h.c_2 method = d.c.a.a.h.c_2.POST;
+    private HttpMethod method = HttpMethod.POST;
 
     /**
      * Returns the method selection (POST/GET)
      *
      * @return method selection (POST/GET)
      */
-    public d.c.a.a.h.c_2 getMethod() {
+    public HttpMethod getMethod() {
         return method;
     }
 
     /**
      * Log Level
      */
-    private d.c.a.a.l.b_2 logLevel = d.c.a.a.l.b_2.VERBOSE;
+    private LogLevel logLevel = LogLevel.VERBOSE;
 
 
     /**
@@ -92,7 +94,7 @@ public enum Environment {
      *
      * @return log level
      */
-    public d.c.a.a.l.b_2 getLogLevel() {
+    public LogLevel getLogLevel() {
         return logLevel;
     }
 
@@ -107,7 +109,7 @@ public enum Environment {
         STAGING.endpoint = "collector.dev.example";
         PRODUCTION.name = Tracker.class.getSimpleName();
         PRODUCTION.endpoint = "snowplow-mobile.wogaa.sg";
-        PRODUCTION.logLevel = d.c.a.a.l.b_2.ERROR;
+        PRODUCTION.logLevel = LogLevel.ERROR;
     }
 
 }

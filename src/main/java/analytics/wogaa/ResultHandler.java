@@ -2,6 +2,8 @@ package analytics.wogaa;
 
 import android.util.Log;
 
+import com.snowplowanalytics.snowplow.tracker.emitter.RequestCallback;
+
 /**
  * Snowplow Tracker wrapper library class to handle the data transfer result
  */
@@ -51,18 +53,18 @@ public class ResultHandler {
      *
      * @return EmitterCallback
      */
-    public d.c.a.a.h.e_2 createEmitterCallback() {
+    public RequestCallback createEmitterCallback() {
         // Each call creates a new callback, and all of them forward to the same two listeners set
         // in the constructor.
-        return new d.c.a.a.h.e_2() {
+        return new RequestCallback() {
             @Override
-            public void a(int i) {
+            public void onSuccess(int i) {
                 successListener.onSent(i);
             }
 
             // The emitter reports the sent count first, the listener expects the failed count first
             @Override
-            public void a(int success, int failed) {
+            public void onFailure(int success, int failed) {
                 failureListener.onResult(failed, success);
             }
         };

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import d.c.a.a.f_2;
+import com.snowplowanalytics.snowplow.tracker.DevicePlatforms;
+import com.snowplowanalytics.snowplow.tracker.Emitter;
+import com.snowplowanalytics.snowplow.tracker.Subject;
 
 /**
  * Process-wide wrapper. Start may be called many times, but only the first call builds the
@@ -15,7 +17,7 @@ public class Tracker {
     /**
      * Snowplow standard tracker reference
      */
-    private f_2 tracker;
+    private com.snowplowanalytics.snowplow.tracker.Tracker tracker;
 
     /**
      * Currently configured environment
@@ -98,7 +100,7 @@ public class Tracker {
      */
     private void initTracker(Context context, SendListener successStub, ResultListener failure) {
 
-        f_2.h();
+        com.snowplowanalytics.snowplow.tracker.Tracker.close();
         String packageName = context.getPackageName();
         // The environment name is used as the app id, so development and staging send a different
         // id from production.
@@ -107,37 +109,37 @@ public class Tracker {
         ResultHandler resultHandler = new ResultHandler(successStub, failure);
 
         // Create an Emitter
-        d.c.a.a.b_2.e_2 emitterBuilder = new d.c.a.a.b_2.e_2(this.environment.getEndpoint(), context);
-        emitterBuilder.a(this.environment.getProtocol());
-                emitterBuilder.a(this.environment.getMethod());
-                emitterBuilder.a(resultHandler.createEmitterCallback());
-                emitterBuilder.a(1);
+        Emitter.EmitterBuilder emitterBuilder = new Emitter.EmitterBuilder(this.environment.getEndpoint(), context);
+        emitterBuilder.security(this.environment.getProtocol());
+                emitterBuilder.method(this.environment.getMethod());
+                emitterBuilder.callback(resultHandler.createEmitterCallback());
+                emitterBuilder.tick(1);
 
-        d.c.a.a.b_2 emitter = emitterBuilder.a();
+        Emitter emitter = emitterBuilder.build();
 
-        d.c.a.a.e_2.b_2 sessionBuilder = new d.c.a.a.e_2.b_2();
-                sessionBuilder.a(context);
-        d.c.a.a.e_2 session = sessionBuilder.a();
+        Subject.SubjectBuilder sessionBuilder = new Subject.SubjectBuilder();
+                sessionBuilder.context(context);
+        Subject session = sessionBuilder.build();
 
                 // Init a Tracker
-        f_2.d_2 trackerBuilder = new f_2.d_2(emitter, appId, packageName, context);
-                trackerBuilder.a(this.environment.getLogLevel());
-                trackerBuilder.b(Boolean.FALSE);
-                trackerBuilder.a(d.c.a.a.a_2.Mobile);
-                trackerBuilder.a(session);
-                trackerBuilder.a(20);
-                trackerBuilder.a(true);
-                trackerBuilder.c(true);
-                trackerBuilder.e(Boolean.TRUE);
-                trackerBuilder.f(Boolean.TRUE);
-                trackerBuilder.c(Boolean.FALSE);
-                trackerBuilder.a(Boolean.TRUE);
-                trackerBuilder.d(Boolean.TRUE);
-                trackerBuilder.b(600L);
-                trackerBuilder.a(300L);
-                trackerBuilder.b(true);
-                trackerBuilder.g(Boolean.TRUE);
-        this.tracker = f_2.b(trackerBuilder.a());
+        com.snowplowanalytics.snowplow.tracker.Tracker.TrackerBuilder trackerBuilder = new com.snowplowanalytics.snowplow.tracker.Tracker.TrackerBuilder(emitter, appId, packageName, context);
+                trackerBuilder.level(this.environment.getLogLevel());
+                trackerBuilder.geoLocationContext(Boolean.FALSE);
+                trackerBuilder.platform(DevicePlatforms.Mobile);
+                trackerBuilder.subject(session);
+                trackerBuilder.threadCount(20);
+                trackerBuilder.applicationContext(true);
+                trackerBuilder.sessionContext(true);
+                trackerBuilder.trackerDiagnostic(Boolean.TRUE);
+                trackerBuilder.lifecycleEvents(Boolean.TRUE);
+                trackerBuilder.mobileContext(Boolean.FALSE);
+                trackerBuilder.base64(Boolean.TRUE);
+                trackerBuilder.applicationCrash(Boolean.TRUE);
+                trackerBuilder.backgroundTimeout(600L);
+                trackerBuilder.foregroundTimeout(300L);
+                trackerBuilder.installTracking(true);
+                trackerBuilder.screenContext(Boolean.TRUE);
+        this.tracker = com.snowplowanalytics.snowplow.tracker.Tracker.init(trackerBuilder.build());
     }
 
     /**

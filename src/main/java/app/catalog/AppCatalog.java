@@ -5,10 +5,11 @@ import android.util.Log;
 
 import com.melneria.np.np_apps.R;
 
-import d.a.a.n_2;
-import d.a.a.p;
-import d.a.a.u;
-import d.a.a.w.k_2;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.callbacks.AppListCallback;
 import app.category.AppType;
@@ -47,10 +48,11 @@ public class AppCatalog {
         // returned.
         this.context = context;
 
-        String url = "https://apps.school.example/api/UniData/Get?iType=1";
-        n_2<JSONArray> jr = new k_2(url, new p.b_2<JSONArray>() {
+        // The system property "app.catalog.url" points the download at another server.
+        String url = System.getProperty("app.catalog.url", "https://apps.school.example/api/UniData/Get?iType=1");
+        Request<JSONArray> jr = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
             @Override
-            public void a(JSONArray response) {
+            public void onResponse(JSONArray response) {
                 // Groups appear in the order their school first shows up in the response, and each
                 // entry joins exactly one group.
                 ArrayList<AppGroup> items = new ArrayList<>();
@@ -109,14 +111,14 @@ public class AppCatalog {
                 // data. It is never called when the request fails.
                 callback.onAppsLoaded();
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     Log.d(error.toString(), "JSONObject");
                 }
             });
 
-        jr.b("getRequest");
-        d.a.a.w.n_2.a(context).a(jr);
+        jr.setTag("getRequest");
+        Volley.newRequestQueue(context).add(jr);
     }
 }

@@ -5,7 +5,7 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.callbacks.FavoriteListener;
 
@@ -18,25 +18,25 @@ public class FavoriteDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        d_2.a_2 builder = new d_2.a_2(getActivity());
-        builder.a("My Favorite University");
-        // The positions passed to onSelected follow the order of getSchoolNames at the moment the
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle("My Favorite University");
+        // The positions passed to onFavoriteToggled follow the order of getSchoolNames at the moment the
         // dialog is created.
-        builder.a(SchoolGroups.getInstance(getActivity()).getSchoolNames(), 1,
+        builder.setSingleChoiceItems(SchoolGroups.getInstance(getActivity()).getSchoolNames(), 1,
                 new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     // The listener must be set before the user picks an item. It is not checked
                     // for null here.
-                    listener.onSelected(which);
+                    listener.onFavoriteToggled(which);
                     dialog.dismiss();
                 }
         });
-        builder.a("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // remains unchanged
             }
         });
 
-        return builder.a();
+        return builder.create();
     }
 }

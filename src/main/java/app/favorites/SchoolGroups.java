@@ -13,9 +13,9 @@ import java.util.ArrayList;
 public class SchoolGroups {
     private static SchoolGroups instance;
     /**
-     * Null until setGroups is first called. Every other method here reads it without a check.
+     * Empty until setGroups is first called.
      */
-    ArrayList<AppGroup> groups;
+    ArrayList<AppGroup> groups = new ArrayList<>();
 
     /**
      * The context is not used. Every caller shares one instance.

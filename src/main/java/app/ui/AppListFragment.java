@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melneria.np.np_apps.R;
 
-import app.adapter.ItemAdapter;
 import app.callbacks.AppListCallback;
 import app.callbacks.FavoriteListener;
 import app.catalog.AppCatalog;
@@ -26,9 +25,9 @@ import app.ui.list.AppSectionAdapter;
 
 public class AppListFragment extends Fragment implements AppClickListener, AppListCallback {
     private RecyclerView recyclerView;
-    private RecyclerView.o_2 layoutManager;
+    private RecyclerView.LayoutManager layoutManager;
     public AppSectionAdapter adapter;
-    private ItemAdapter presenter = null;
+    private AppSectionAdapter presenter = null;
     private View rootView;
     /**
      * Static, so one listener is shared by every fragment instance and outlives each of them.
@@ -45,6 +44,7 @@ public class AppListFragment extends Fragment implements AppClickListener, AppLi
         // every time loading finishes.
         adapter = new AppSectionAdapter(SchoolGroups.getInstance(getActivity()).getGroups(), getActivity(), this);
         recyclerView.setAdapter(adapter);
+        presenter = adapter;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class AppListFragment extends Fragment implements AppClickListener, AppLi
 
     public void onCategorySelected(AppType category) {
         // refresh the list
-        presenter.c();
+        presenter.notifyDataSetChanged();
     }
 
     public void refreshList() {
@@ -102,9 +102,9 @@ public class AppListFragment extends Fragment implements AppClickListener, AppLi
             layoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(layoutManager);
 
-            RecyclerView.l_2 ri = recyclerView.getItemAnimator();
-            if (ri instanceof androidx.recyclerview.widget.c_2) {
-                ((androidx.recyclerview.widget.c_2) ri).a(false);
+            RecyclerView.ItemAnimator ri = recyclerView.getItemAnimator();
+            if (ri instanceof androidx.recyclerview.widget.SimpleItemAnimator) {
+                ((androidx.recyclerview.widget.SimpleItemAnimator) ri).setSupportsChangeAnimations(false);
             }
 
             AppCatalog.getInstance().loadApps(getActivity(), this);
@@ -115,7 +115,7 @@ public class AppListFragment extends Fragment implements AppClickListener, AppLi
     @Override
     public void onResume() {
         if (this.presenter != null) {
-            this.presenter.c();
+            this.presenter.notifyDataSetChanged();
         }
 
         super.onResume();

@@ -13,12 +13,13 @@ import app.category.AppType;
 import app.model.AppInfo;
 
 import com.melneria.np.np_apps.R;
+import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder;
 
 /**
  * Binds one app row; label and click action depend on the app type and, for apps, on whether the
  * package is installed now.
  */
-public class AppViewHolder extends d.d.a.e.a_2 {
+public class AppViewHolder extends ChildViewHolder {
 
     public TextView descriptionTextView, nameTextView, typeTextView;
     public ImageView imageView;

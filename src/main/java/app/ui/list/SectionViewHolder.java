@@ -11,8 +11,10 @@ import app.model.AppGroup;
 import app.ui.AppListFragment;
 
 import com.melneria.np.np_apps.R;
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
+import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder;
 
-public class SectionViewHolder extends d.d.a.e.b_2 {
+public class SectionViewHolder extends GroupViewHolder {
     public TextView sectionNameTextView;
     public TextView appCountTextView;
     public TextView favoriteTextView;
@@ -55,21 +57,21 @@ public class SectionViewHolder extends d.d.a.e.b_2 {
     }
 
     @Override
-    public void A() {
+    public void expand() {
         rotateArrowForward();
     }
 
     @Override
-    public void B() {
+    public void collapse() {
         rotateArrowBack();
     }
 
-    public void bind(d.d.a.d.a_2 section) {
-        sectionNameTextView.setText(section.c());
+    public void bind(ExpandableGroup section) {
+        sectionNameTextView.setText(section.getTitle());
 
         // A null or empty child list shows "0".
-        if(section.b() != null && section.b().size() > 0)
-            appCountTextView.setText("" + section.b().size());
+        if(section.getItems() != null && section.getItems().size() > 0)
+            appCountTextView.setText("" + section.getItems().size());
         else
             appCountTextView.setText("0");
 
@@ -89,7 +91,7 @@ public class SectionViewHolder extends d.d.a.e.b_2 {
     public void onClick(View view) {
         if(view.getId() == R.id.favoriteImageView) {
             // A null tag counts as 0, and each click toggles the tag between 0 and 1. Only the
-            // click that finds a nonzero tag calls removeFavorite, keyed by the section name text.
+            // click that finds a nonzero tag calls onFavoriteAdded, keyed by the section name text.
             if(favoriteTextView.getTag() == null || ((Integer)favoriteTextView.getTag()).intValue() == 0) {
                 favoriteTextView.setText(R.string.fa_heart_o);
                 favoriteTextView.setTag(1);
@@ -97,7 +99,7 @@ public class SectionViewHolder extends d.d.a.e.b_2 {
                 favoriteTextView.setText(R.string.fa_heart);
                 favoriteTextView.setTag(0);
 
-                AppListFragment.favoriteListener.removeFavorite(sectionNameTextView.getText().toString());
+                AppListFragment.favoriteListener.onFavoriteAdded(sectionNameTextView.getText().toString());
             }
         } else
             super.onClick(view);

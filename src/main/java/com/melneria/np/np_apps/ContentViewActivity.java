@@ -30,10 +30,8 @@ public class ContentViewActivity extends AppCompatActivity {
         WebView webView = (WebView) findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
 
-        Bundle args = intent.getExtras();
-
         // A missing "id" extra falls back to the contact page.
-        int contentId = args.getInt("id", R.id.nav_item_contact);
+        int contentId = intent.getIntExtra("id", R.id.nav_item_contact);
         // Each inline branch fills this, and it is loaded once after the whole chain.
         String html_content = "";
         if (contentId == R.id.nav_item_contact) {

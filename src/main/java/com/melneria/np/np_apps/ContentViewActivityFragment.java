@@ -5,15 +5,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.j.a.d_2;
+import androidx.fragment.app.Fragment;
 
-public class ContentViewActivityFragment extends d_2 {
+public class ContentViewActivityFragment extends Fragment {
 
     public ContentViewActivityFragment() {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // The view is not attached here, because the caller adds the returned view to the
         // container.

@@ -12,7 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.UniversityAdapter;
 import app.favorites.PreferenceStore;
-import model.AppGroup;
+import app.favorites.SchoolGroups;
+import app.model.AppGroup;
 import listeners.AppClickListener;
 
 import java.util.ArrayList;
@@ -41,7 +42,8 @@ public class NP_DetailActivity extends AppCompatActivity implements AppClickList
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(mLayoutManager);
-        universities = new ArrayList<>();
+        // A copy, since SchoolGroups.setGroups clears the list it replaces.
+        universities = new ArrayList<>(SchoolGroups.getInstance(this).getGroups());
         adapter = new UniversityAdapter(universities, this, this);
         recyclerView.setAdapter(adapter);
 

@@ -24,7 +24,7 @@ import app.favorites.FavoriteDialog;
 import app.favorites.PreferenceStore;
 import app.favorites.SchoolGroups;
 import app.ui.AppListFragment;
-import callbacks.FavoriteListener;
+import app.callbacks.FavoriteListener;
 
 /**
  * Home screen with a tabbed app list fragment, a navigation drawer and the favorites dialog.
@@ -83,7 +83,7 @@ public class NP_MainActivity extends AppCompatActivity implements
         my_awesome_toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NP_MainActivity.drawerlayout.g(Gravity.START);
+                NP_MainActivity.drawerlayout.openDrawer(Gravity.START);
             }
         });
 
@@ -113,7 +113,7 @@ public class NP_MainActivity extends AppCompatActivity implements
             }
         });
         PreferenceStore ps = PreferenceStore.getInstance(this);
-        if (ps.getBoolean2("IS_FIRST_TIME", true) == false) {
+        if (ps.getBoolean("IS_FIRST_TIME", true)) {
             Intent followIntent = new Intent(NP_MainActivity.this, NP_DetailActivity.class);
             startActivity(followIntent);
             // This must follow startActivity directly to apply to that transition.

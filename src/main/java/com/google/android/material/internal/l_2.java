@@ -1,5 +1,6 @@
 package com.google.android.material.internal;
 
+import android.content.Context;
 import android.widget.ImageButton;
 
 public class l_2 extends ImageButton {
@@ -9,8 +10,8 @@ public class l_2 extends ImageButton {
    */
   private int b;
 
-  protected l_2() {
-    super(null);
+  protected l_2(Context context) {
+    super(context);
   }
 
   /**

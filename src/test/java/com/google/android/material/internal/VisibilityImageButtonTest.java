@@ -1,0 +1,30 @@
+package com.google.android.material.internal;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class VisibilityImageButtonTest {
+
+    @Test
+    public void keepsTheVisibilityItsUserSet() {
+        l_2 button = new l_2(Robolectric.buildActivity(Activity.class).setup().get()) {};
+        button.setVisibility(View.GONE);
+        assertEquals(View.GONE, button.getVisibility());
+        assertEquals(View.GONE, button.getUserSetVisibility());
+
+        button.a(View.VISIBLE, false);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertEquals(View.GONE, button.getUserSetVisibility());
+
+        button.a(View.INVISIBLE, true);
+        assertEquals(View.INVISIBLE, button.getUserSetVisibility());
+    }
+}
