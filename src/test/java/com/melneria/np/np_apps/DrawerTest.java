@@ -63,7 +63,7 @@ public class DrawerTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse("https://mobile.riverside.example/stafffaq.html"));
-        MainScreenTest.resolvable(browse);
+        resolvable(browse);
         faq.performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());

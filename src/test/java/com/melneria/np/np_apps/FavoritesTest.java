@@ -1,7 +1,6 @@
 package com.melneria.np.np_apps;
 
 import static com.melneria.np.np_apps.AppTestSupport.*;
-import static com.melneria.np.np_apps.MainScreenTest.text;
 import static org.junit.Assert.*;
 
 import android.content.DialogInterface;

@@ -2,8 +2,6 @@ package com.melneria.np.np_apps;
 
 import static com.melneria.np.np_apps.AppTestSupport.*;
 
-import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -23,12 +21,9 @@ public class StartApp {
         RecyclerView list = list(activity);
         StringBuilder screen = new StringBuilder("== " + activity.my_awesome_toolbar.getTitle() + " ==\n");
         for (int i = 0; i < list.getChildCount(); i++) {
-            screen.append(((TextView) list.getChildAt(i).findViewById(R.id.uni_section_name_textview)).getText())
-                    .append(": ")
-                    .append(((TextView) list.getChildAt(i).findViewById(R.id.uni_section_app_count_textview)).getText())
-                    .append(" apps ")
-                    .append(((TextView) list.getChildAt(i).findViewById(R.id.favoriteImageView)).getText())
-                    .append('\n');
+            screen.append(text(list, i, R.id.uni_section_name_textview)).append(": ")
+                    .append(text(list, i, R.id.uni_section_app_count_textview)).append(" apps ")
+                    .append(text(list, i, R.id.favoriteImageView)).append('\n');
         }
         System.out.print(screen);
     }
