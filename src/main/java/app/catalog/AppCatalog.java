@@ -108,13 +108,15 @@ public class AppCatalog {
                 // Save the downloaded data outside of this activity
                 SchoolGroups.getInstance(AppCatalog.this.context).setGroups(items);
                 // Runs only after the groups are stored, so the callback reads this response's
-                // data. It is never called when the request fails.
+                // data.
                 callback.onAppsLoaded();
             }
         }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.d(error.toString(), "JSONObject");
+                    // The caller is told too, so it stops waiting; SchoolGroups keeps what it held.
+                    callback.onAppsLoaded();
                 }
             });
 

@@ -20,6 +20,7 @@ public class SectionViewHolder extends GroupViewHolder {
     public TextView favoriteTextView;
 
     private ImageView arrowImageView;
+    private AppGroup group;
 
     public SectionViewHolder(View itemView) {
         super(itemView);
@@ -76,11 +77,13 @@ public class SectionViewHolder extends GroupViewHolder {
             appCountTextView.setText("0");
 
         // Every section bound here must be an AppGroup, or this cast throws ClassCastException.
-        AppGroup group = (AppGroup) section;
+        group = (AppGroup) section;
         if(group.favorite)
             favoriteTextView.setText(R.string.fa_heart);
         else
             favoriteTextView.setText(R.string.fa_heart_o);
+        // A recycled holder keeps the tag of the section it showed before, so it is set again here.
+        favoriteTextView.setTag(group.favorite ? 1 : 0);
 
         // This holder handles favourite clicks itself; clicks on any other view fall through to
         // super.onClick.
@@ -90,16 +93,19 @@ public class SectionViewHolder extends GroupViewHolder {
     @Override
     public void onClick(View view) {
         if(view.getId() == R.id.favoriteImageView) {
-            // A null tag counts as 0, and each click toggles the tag between 0 and 1. Only the
-            // click that finds a nonzero tag calls onFavoriteAdded, keyed by the section name text.
+            // A null tag counts as 0, and each click toggles the tag, and the section's favourite
+            // flag, between 0 and 1. Only the click that finds tag 0 calls onFavoriteAdded, keyed
+            // by the section name text.
             if(favoriteTextView.getTag() == null || ((Integer)favoriteTextView.getTag()).intValue() == 0) {
-                favoriteTextView.setText(R.string.fa_heart_o);
-                favoriteTextView.setTag(1);
-            } else {
                 favoriteTextView.setText(R.string.fa_heart);
-                favoriteTextView.setTag(0);
+                favoriteTextView.setTag(1);
+                group.favorite = true;
 
                 AppListFragment.favoriteListener.onFavoriteAdded(sectionNameTextView.getText().toString());
+            } else {
+                favoriteTextView.setText(R.string.fa_heart_o);
+                favoriteTextView.setTag(0);
+                group.favorite = false;
             }
         } else
             super.onClick(view);

@@ -67,6 +67,7 @@ public class NP_DetailActivity extends AppCompatActivity implements AppClickList
             }
             PreferenceStore.getInstance(this).putBoolean2("IS_FIRST_TIME", false);
             super.onBackPressed();
+            return;
         }
         // Every other click, such as skip, closes the screen through the superclass, since the
         // override above does nothing.

@@ -196,11 +196,13 @@ public class NP_MainActivity extends AppCompatActivity implements
             openContentView(R.id.nav_item_report_vulnerability);
         } else if (id == R.id.tab_layout_staff) {
             favoritesFragment.onCategorySelected(AppType.STAFF);
+            clearTabHighlights();
             staffTabLayout.setBackgroundColor(Color.WHITE);
             ((TextView) findViewById(R.id.tab_layout_staff_title_textview)).setTextColor(getResources().getColor(R.color.colorPrimary));
             my_awesome_toolbar.setTitle("Staff");
         } else if (id == R.id.tab_layout_np) {
             favoritesFragment.onCategorySelected(AppType.NP);
+            clearTabHighlights();
             npTabLayout.setBackgroundColor(Color.WHITE);
             ((TextView) findViewById(R.id.tab_layout_np_title_textview)).setTextColor(getResources().getColor(R.color.colorPrimary));
             my_awesome_toolbar.setTitle("Riverside Institute");
@@ -208,12 +210,25 @@ public class NP_MainActivity extends AppCompatActivity implements
             // Any other id lands here; of the views registered with this listener, only the health
             // sciences tab does.
             favoritesFragment.onCategorySelected(AppType.HS);
+            clearTabHighlights();
             hsTabLayout.setBackgroundColor(Color.WHITE);
             ((TextView) findViewById(R.id.tab_layout_hs_title_textview)).setTextColor(getResources().getColor(R.color.colorPrimary));
             my_awesome_toolbar.setTitle("School of Health Sciences");
         }
         // This runs for every click, so choosing a tab or a page also closes the drawer.
         drawerlayout.closeDrawers();
+    }
+
+    /**
+     * Gives every tab its unselected colours, so that only the tab highlighted next stands out.
+     */
+    private void clearTabHighlights() {
+        staffTabLayout.setBackgroundColor(Color.TRANSPARENT);
+        npTabLayout.setBackgroundColor(Color.TRANSPARENT);
+        hsTabLayout.setBackgroundColor(Color.TRANSPARENT);
+        ((TextView) findViewById(R.id.tab_layout_staff_title_textview)).setTextColor(getResources().getColor(R.color.colorWhite));
+        ((TextView) findViewById(R.id.tab_layout_np_title_textview)).setTextColor(getResources().getColor(R.color.colorWhite));
+        ((TextView) findViewById(R.id.tab_layout_hs_title_textview)).setTextColor(getResources().getColor(R.color.colorWhite));
     }
 
     @Override

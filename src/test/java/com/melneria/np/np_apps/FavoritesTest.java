@@ -61,24 +61,31 @@ public class FavoritesTest {
     }
 
     @Test
-    public void rowHeartSecondTapMovesTheSchoolToTheTopAndGroupsStillExpand() throws Exception {
+    public void rowHeartTapFavouritesTheSchoolAtTheTopAndTheNextTapUndoesIt() throws Exception {
         NP_MainActivity activity = startMain().get();
         RecyclerView list = list(activity);
-        TextView heart = list.getChildAt(3).findViewById(R.id.favoriteImageView);
-        heart.performClick();
-        assertEquals(activity.getString(R.string.fa_heart_o), heart.getText().toString());
-        assertEquals("Staff", order().get(3));
-
-        heart.performClick();
-        assertEquals(activity.getString(R.string.fa_heart), heart.getText().toString());
+        String heart = activity.getString(R.string.fa_heart), empty = activity.getString(R.string.fa_heart_o);
+        list.getChildAt(3).findViewById(R.id.favoriteImageView).performClick();
         frames(30);
         assertEquals(List.of("Staff", "Engineering", "Health Sciences", "Business"), order());
-        assertEquals("Staff", text(list, 0, R.id.uni_section_name_textview));
+        assertEquals(heart, text(list, 0, R.id.favoriteImageView));
 
-        list.getChildAt(0).performClick();
+        // The redraw hands the tapped row to Business, which must still favourite in one tap
+        list.getChildAt(3).findViewById(R.id.favoriteImageView).performClick();
+        frames(30);
+        assertEquals(List.of("Business", "Staff", "Engineering", "Health Sciences"), order());
+        assertEquals(heart, text(list, 0, R.id.favoriteImageView));
+        assertEquals(heart, text(list, 1, R.id.favoriteImageView));
+
+        list.getChildAt(1).findViewById(R.id.favoriteImageView).performClick();
+        frames(30);
+        assertEquals(empty, text(list, 1, R.id.favoriteImageView));
+        assertEquals("Staff", order().get(1));
+
+        list.getChildAt(1).performClick();
         frames(30);
         assertEquals(5, list.getChildCount());
-        assertEquals("Staff Portal", text(list, 1, R.id.app_item_row_name_textview));
+        assertEquals("Staff Portal", text(list, 2, R.id.app_item_row_name_textview));
     }
 
     @Test

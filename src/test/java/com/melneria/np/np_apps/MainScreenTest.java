@@ -96,13 +96,15 @@ public class MainScreenTest {
     }
 
     @Test
-    public void failedDownloadIsLoggedAndLeavesTheListEmpty() throws Exception {
+    public void failedDownloadIsLoggedAndShowsAnEmptyListWhoseTabsStillWork() throws Exception {
         reset();
         System.setProperty("app.catalog.url", "http://127.0.0.1:1/api/UniData/Get?iType=1");
         NP_MainActivity activity = org.robolectric.Robolectric.buildActivity(NP_MainActivity.class).setup().get();
-        waitUntil(() -> ShadowLog.getLogs().stream().anyMatch(log -> "JSONObject".equals(log.msg)));
-        assertNull(list(activity).getAdapter());
-        assertTrue(SchoolGroups.getInstance(activity).getGroups().isEmpty());
+        waitUntil(() -> list(activity).getAdapter() != null);
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> "JSONObject".equals(log.msg)));
+        assertEquals(0, list(activity).getAdapter().getItemCount());
+        activity.findViewById(R.id.tab_layout_staff).performClick();
+        assertEquals("Staff", activity.my_awesome_toolbar.getTitle());
     }
 
     @Test
@@ -165,7 +167,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void tabsColourTheTappedTabRetitleRefreshTheListAndCloseTheDrawer() throws Exception {
+    public void tabsColourOnlyTheTappedTabRetitleRefreshTheListAndCloseTheDrawer() throws Exception {
         NP_MainActivity activity = startMain().get();
         int[] changes = {0};
         list(activity).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
@@ -188,6 +190,10 @@ public class MainScreenTest {
             assertEquals(activity.getResources().getColor(R.color.colorPrimary),
                     ((TextView) activity.findViewById(tabs[i][1])).getCurrentTextColor());
             assertEquals(titles[i], activity.my_awesome_toolbar.getTitle());
+            for (int j = 0; j < i; j++) {
+                assertNotEquals(Color.WHITE, ((ColorDrawable) activity.findViewById(tabs[j][0]).getBackground()).getColor());
+                assertEquals(Color.WHITE, ((TextView) activity.findViewById(tabs[j][1])).getCurrentTextColor());
+            }
             assertEquals(i + 1, changes[0]);
             assertFalse(drawer.isDrawerOpen(Gravity.START));
         }
