@@ -82,8 +82,6 @@ public class SectionViewHolder extends GroupViewHolder {
             favoriteTextView.setText(R.string.fa_heart);
         else
             favoriteTextView.setText(R.string.fa_heart_o);
-        // A recycled holder keeps the tag of the section it showed before, so it is set again here.
-        favoriteTextView.setTag(group.favorite ? 1 : 0);
 
         // This holder handles favourite clicks itself; clicks on any other view fall through to
         // super.onClick.
@@ -93,18 +91,16 @@ public class SectionViewHolder extends GroupViewHolder {
     @Override
     public void onClick(View view) {
         if(view.getId() == R.id.favoriteImageView) {
-            // A null tag counts as 0, and each click toggles the tag, and the section's favourite
-            // flag, between 0 and 1. Only the click that finds tag 0 calls onFavoriteAdded, keyed
-            // by the section name text.
-            if(favoriteTextView.getTag() == null || ((Integer)favoriteTextView.getTag()).intValue() == 0) {
+            // Each click toggles the bound section's favourite flag, so a recycled holder follows
+            // the section it shows now. Only the click that sets it calls onFavoriteAdded, keyed by
+            // the section name text.
+            if(!group.favorite) {
                 favoriteTextView.setText(R.string.fa_heart);
-                favoriteTextView.setTag(1);
                 group.favorite = true;
 
                 AppListFragment.favoriteListener.onFavoriteAdded(sectionNameTextView.getText().toString());
             } else {
                 favoriteTextView.setText(R.string.fa_heart_o);
-                favoriteTextView.setTag(0);
                 group.favorite = false;
             }
         } else
