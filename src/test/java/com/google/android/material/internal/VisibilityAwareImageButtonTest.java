@@ -11,20 +11,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class VisibilityImageButtonTest {
+public class VisibilityAwareImageButtonTest {
 
     @Test
     public void keepsTheVisibilityItsUserSet() {
-        l_2 button = new l_2(Robolectric.buildActivity(Activity.class).setup().get()) {};
+        VisibilityAwareImageButton button = new VisibilityAwareImageButton(Robolectric.buildActivity(Activity.class).setup().get()) {};
         button.setVisibility(View.GONE);
         assertEquals(View.GONE, button.getVisibility());
         assertEquals(View.GONE, button.getUserSetVisibility());
 
-        button.a(View.VISIBLE, false);
+        button.internalSetVisibility(View.VISIBLE, false);
         assertEquals(View.VISIBLE, button.getVisibility());
         assertEquals(View.GONE, button.getUserSetVisibility());
 
-        button.a(View.INVISIBLE, true);
+        button.internalSetVisibility(View.INVISIBLE, true);
         assertEquals(View.INVISIBLE, button.getUserSetVisibility());
     }
 }

@@ -3,14 +3,14 @@ package com.google.android.material.internal;
 import android.content.Context;
 import android.widget.ImageButton;
 
-public class l_2 extends ImageButton {
+public class VisibilityAwareImageButton extends ImageButton {
   /**
    * Last visibility passed with fromUser true; it stays at the int default 0 until the first such
    * call.
    */
-  private int b;
+  private int userSetVisibility;
 
-  protected l_2(Context context) {
+  protected VisibilityAwareImageButton(Context context) {
     super(context);
   }
 
@@ -21,20 +21,20 @@ public class l_2 extends ImageButton {
    * @param visibility One of VISIBLE, INVISIBLE, or GONE.
    * @param fromUser Whether the value should be stored as the user-set visibility.
    */
-  public final void a(int visibility, boolean fromUser) {
+  public final void internalSetVisibility(int visibility, boolean fromUser) {
     super.setVisibility(visibility);
     if (fromUser) {
-      b = visibility;
+      userSetVisibility = visibility;
     }
   }
 
   public final int getUserSetVisibility() {
-    return b;
+    return userSetVisibility;
   }
 
   @Override
   public void setVisibility(int visibility) {
     // Public callers always count as user-set, so getUserSetVisibility follows their value.
-    a(visibility, true);
+    internalSetVisibility(visibility, true);
   }
 }
