@@ -48,11 +48,6 @@ public class NP_MainActivity extends AppCompatActivity implements
      */
     public static NP_MainActivity instance;
 
-    public NP_MainActivity() {
-        // Anonymous library instance that is created and not kept
-        new d.b.a.b.k.a_2() {};
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
