@@ -23,7 +23,7 @@ public class PreferenceStore {
         return (prefs.getBoolean(name, defaultValue));
     }
 
-    public void putBoolean2(String name, boolean value) {
+    public void putBoolean(String name, boolean value) {
         // commit writes synchronously, so this call blocks until the value is stored.
         prefs.edit().putBoolean(name, value).commit();
     }

@@ -65,7 +65,7 @@ public class NP_DetailActivity extends AppCompatActivity implements AppClickList
                 Toast.makeText(this, "Please select your School", Toast.LENGTH_LONG).show();
                 return;
             }
-            PreferenceStore.getInstance(this).putBoolean2("IS_FIRST_TIME", false);
+            PreferenceStore.getInstance(this).putBoolean("IS_FIRST_TIME", false);
             super.onBackPressed();
             return;
         }
