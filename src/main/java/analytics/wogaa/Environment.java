@@ -57,16 +57,16 @@ public enum Environment {
     /**
      * Protocol selection (HTTP/HTTPS)
      */
-        private RequestSecurity protocol = RequestSecurity.HTTPS;
+    private RequestSecurity protocol = RequestSecurity.HTTPS;
 
-        /**
-         * Returns the protocol selection (HTTP/HTTPS)
-         *
-         * @return protocol selection (HTTP/HTTPS)
-         */
-        public RequestSecurity getProtocol() {
-            return protocol;
-        }
+    /**
+     * Returns the protocol selection (HTTP/HTTPS)
+     *
+     * @return protocol selection (HTTP/HTTPS)
+     */
+    public RequestSecurity getProtocol() {
+        return protocol;
+    }
 
 
     /**

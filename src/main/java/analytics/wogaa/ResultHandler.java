@@ -21,31 +21,31 @@ public class ResultHandler {
     /**
      * Constructor with provided listeners
      *
-     * @param successStup   storing success listener
-     * @param failureStub storing failure listener
+     * @param successListener storing success listener
+     * @param failureListener storing failure listener
      */
-    public ResultHandler(SendListener successStup, ResultListener failureStub) {
+    public ResultHandler(SendListener successListener, ResultListener failureListener) {
         // Null listeners are replaced with ones that only log. The emitter callback therefore
         // never has to check for null.
-        if (successStup == null) {
-            successStup = new SendListener() {
+        if (successListener == null) {
+            successListener = new SendListener() {
                 @Override
-                public void onSent(int run) {
-                    Log.i("WOGAATracker", "Sent: " + run);
+                public void onSent(int success) {
+                    Log.i("WOGAATracker", "Sent: " + success);
                 }
             };
         }
-        this.successListener = successStup;
+        this.successListener = successListener;
 
-        if (failureStub == null) {
-            failureStub = new ResultListener() {
+        if (failureListener == null) {
+            failureListener = new ResultListener() {
                 @Override
                 public void onResult(int failed, int success) {
                     Log.i("WOGAATracker", "Fail: " + failed + ", Sent: " + success);
                 }
             };
         }
-        this.failureListener = failureStub;
+        this.failureListener = failureListener;
     }
 
     /**
@@ -58,8 +58,8 @@ public class ResultHandler {
         // in the constructor.
         return new RequestCallback() {
             @Override
-            public void onSuccess(int i) {
-                successListener.onSent(i);
+            public void onSuccess(int success) {
+                successListener.onSent(success);
             }
 
             // The emitter reports the sent count first, the listener expects the failed count first

@@ -9,7 +9,7 @@ public interface SendListener {
     /**
      * Returns the number of events sent
      *
-     * @param run number of events transmitted successfully
+     * @param success number of events transmitted successfully
      */
-    void onSent(int run);
+    void onSent(int success);
 }
