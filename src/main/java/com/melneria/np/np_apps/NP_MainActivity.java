@@ -168,9 +168,8 @@ public class NP_MainActivity extends AppCompatActivity implements
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.nav_item_faq) {
-            final String appPackageName = "https://mobile.riverside.example/stafffaq.html";
-            Intent browseIntent;
-            browseIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appPackageName));
+            final String faqUrl = "https://mobile.riverside.example/stafffaq.html";
+            Intent browseIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(faqUrl));
             // NEW_TASK is needed because the activity is started from the application context, not
             // from this activity.
             browseIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
