@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.UniversityAdapter;
@@ -37,11 +36,9 @@ public class NP_DetailActivity extends AppCompatActivity implements AppClickList
         TextView submit = (TextView) findViewById(com.melneria.np.np_apps.R.id.submit_button);
         submit.setOnClickListener(this);
 
-        adapter = null;
         recyclerView = (RecyclerView) findViewById(com.melneria.np.np_apps.R.id.uni_list_recyclerview);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager = new GridLayoutManager(this, 2);
-        recyclerView.setLayoutManager(mLayoutManager);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 2);
+        recyclerView.setLayoutManager(layoutManager);
         // A copy, since SchoolGroups.setGroups clears the list it replaces.
         universities = new ArrayList<>(SchoolGroups.getInstance(this).getGroups());
         adapter = new UniversityAdapter(universities, this, this);
