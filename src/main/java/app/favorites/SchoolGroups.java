@@ -38,11 +38,6 @@ public class SchoolGroups {
     }
 
     public ArrayList<AppGroup> getGroups() {
-        if (groups.size() == 0) {
-            new ArrayList<>();
-            new ArrayList<>();
-            new ArrayList<>();
-        }
         return(groups);
     }
 
