@@ -8,10 +8,6 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import content.AboutUsContent;
-import content.PrivacyStatementContent;
-import content.TermsOfUseContent;
-
 /**
  * Shows one page chosen by the "id" extra, which holds a nav item view id sent by
  * NP_MainActivity.openContentView.
@@ -44,7 +40,6 @@ public class ContentViewActivity extends AppCompatActivity {
                     "<b>IT Helpdesk</b>" + "<br>" +
                     "Block A Level 2" + "<br>" + "</body><html>";
         } else if (contentId == R.id.nav_item_aboutus) {
-            AboutUsContent aboutUsContent = new AboutUsContent();
             getSupportActionBar().setTitle("About Us");
             html_content = "<html><body style='font-family: -apple-system, Helvetica, Arial, sans-serif;font-size: 18px;color:#222222'>" +
                     "<b>A\u200bbout Riverside Institute</b>" +
@@ -69,7 +64,6 @@ public class ContentViewActivity extends AppCompatActivity {
                     "<li>Serving the community.</li>" +
                     "</body><html>";
         } else if (contentId == R.id.nav_item_termsofuse) {
-            TermsOfUseContent termsOfUseContent = new TermsOfUseContent();
             getSupportActionBar().setTitle("Terms of Use");
             html_content = "<html><body style='font-family: -apple-system, Helvetica, Arial, sans-serif;font-size: 18px;color:#222222'>" +
                     "<b>DISCLAIMER</b>" +
@@ -85,7 +79,6 @@ public class ContentViewActivity extends AppCompatActivity {
                     "<p>The use, reproduction, copying, or redistribution of the Riverside Institute and mobile app logos are strictly prohibited. Written permission must be obtained from the Corporate Communications Office for any such request.</p>" +
                     "</body><html>";
         } else if(contentId == R.id.nav_item_privacy){
-            PrivacyStatementContent privacyStatementContent = new PrivacyStatementContent();
             getSupportActionBar().setTitle("Privacy Statement");
             html_content = "<html><body style='font-family: -apple-system, Helvetica, Arial, sans-serif;font-size: 18px;color:#222222'>" +
                     "<b>RIVERSIDE INSTITUTE PRIVACY STATEMENT</b>" +
@@ -109,7 +102,6 @@ public class ContentViewActivity extends AppCompatActivity {
         }else if (contentId == R.id.nav_item_report_vulnerability) {
             // This branch loads a remote page and returns, so the loadDataWithBaseURL call below
             // never runs for it.
-            PrivacyStatementContent privacyStatementContent = new PrivacyStatementContent();
             getSupportActionBar().setTitle("Report Vulnerability");
             webView.loadUrl("https://www.tech.gov.sg/report_vulnerability");
             return;

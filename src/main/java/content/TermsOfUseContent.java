@@ -1,4 +1,0 @@
-package content;
-
-public class TermsOfUseContent {
-}
