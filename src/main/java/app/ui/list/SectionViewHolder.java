@@ -5,8 +5,6 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.model.AppGroup;
 import app.ui.AppListFragment;
 
@@ -25,7 +23,6 @@ public class SectionViewHolder extends GroupViewHolder {
     public SectionViewHolder(View itemView) {
         super(itemView);
 
-        RecyclerView groupRecyclerView = (RecyclerView) itemView.findViewById(R.id.np_apps_list_recycler_view);
         sectionNameTextView = (TextView) itemView.findViewById(R.id.uni_section_name_textview);
 
         arrowImageView = (ImageView) itemView.findViewById(R.id.list_item_genre_arrow);
