@@ -8,10 +8,10 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.melneria.np.np_apps.R;
 
@@ -94,7 +94,7 @@ public class AppListFragment extends Fragment implements AppClickListener, AppLi
         // The view is inflated and the catalog requested once per fragment instance. Later calls
         // return the cached view without downloading again.
         if (rootView == null) {
-            rootView = (LinearLayout) inflater.inflate(
+            rootView = inflater.inflate(
                     R.layout.np_application_list_window, container, false);
 
             // Load the catalogue and initialize the recycler content manager
@@ -102,9 +102,9 @@ public class AppListFragment extends Fragment implements AppClickListener, AppLi
             layoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(layoutManager);
 
-            RecyclerView.ItemAnimator ri = recyclerView.getItemAnimator();
-            if (ri instanceof androidx.recyclerview.widget.SimpleItemAnimator) {
-                ((androidx.recyclerview.widget.SimpleItemAnimator) ri).setSupportsChangeAnimations(false);
+            RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
+            if (itemAnimator instanceof SimpleItemAnimator) {
+                ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
             }
 
             AppCatalog.getInstance().loadApps(getActivity(), this);
