@@ -29,14 +29,14 @@ public class NP_DetailActivity extends AppCompatActivity implements AppClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.melneria.np.np_apps.R.layout.activity_np_details);
+        setContentView(R.layout.activity_np_details);
 
-        TextView skip = (TextView) findViewById(com.melneria.np.np_apps.R.id.skip_button);
+        TextView skip = (TextView) findViewById(R.id.skip_button);
         skip.setOnClickListener(this);
-        TextView submit = (TextView) findViewById(com.melneria.np.np_apps.R.id.submit_button);
+        TextView submit = (TextView) findViewById(R.id.submit_button);
         submit.setOnClickListener(this);
 
-        recyclerView = (RecyclerView) findViewById(com.melneria.np.np_apps.R.id.uni_list_recyclerview);
+        recyclerView = (RecyclerView) findViewById(R.id.uni_list_recyclerview);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
         // A copy, since SchoolGroups.setGroups clears the list it replaces.

@@ -51,7 +51,7 @@ public class NP_MainActivity extends AppCompatActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.melneria.np.np_apps.R.layout.activity_np_main);
+        setContentView(R.layout.activity_np_main);
         Tracker.start(this, Environment.PRODUCTION);
         // This must be set before the favorite click handler runs, because that handler passes it
         // to the dialog.
@@ -140,7 +140,7 @@ public class NP_MainActivity extends AppCompatActivity implements
     public void openContentView(int contentId) {
         // The "id" extra carries the clicked nav item's view id, which ContentViewActivity matches
         // against the same R.id values.
-        Intent myIntent = new Intent(NP_MainActivity.this, com.melneria.np.np_apps.ContentViewActivity.class);
+        Intent myIntent = new Intent(NP_MainActivity.this, ContentViewActivity.class);
         myIntent.putExtra("id", contentId);
         startActivity(myIntent);
     }
